@@ -307,6 +307,7 @@ public class RefundCon extends SpringmvnNewController {
 		}
 	    }
 	    // 2.获取已完成售后单项商品
+	    if (refundCodes.isEmpty()) return new HtmlJsonReBean(ocContractGoods);
 	    map.put("refundCode", refundCodes.substring(0, refundCodes.length() - 1));
 	    SupQueryResult<OcRefundGoodsReDomain> ocRefundGoodsResult = ocRefundService.queryRefundGoodsPage(map);
 	    if (null != ocRefundGoodsResult && !ocRefundGoodsResult.getList().isEmpty()) {
@@ -387,6 +388,7 @@ public class RefundCon extends SpringmvnNewController {
 		}
 	    }
 	    // 2.获取已完成售后单项商品
+	    if (refundCodes.isEmpty()) return new HtmlJsonReBean("success");
 	    map.put("refundCode", refundCodes.substring(0, refundCodes.length() - 1));
 	    SupQueryResult<OcRefundGoodsReDomain> ocRefundGoodsResult = ocRefundService.queryRefundGoodsPage(map);
 	    logger.info(CODE + ".ocRefundGoodsResult:" + JSON.toJSONString(ocRefundGoodsResult));

@@ -1,0 +1,7 @@
+package cn.com.qj.bff.domain.sg;
+
+/**
+ * 发货单
+ */
+public class SgSendgoodsReDomain extends SgSendgoodsDomain {
+}
