@@ -144,6 +144,7 @@ public class GatewayStandIn {
 			return erpMap;
 		case "queryVopRefundAtt":
 			params.put("skuId", params.remove("skuIds"));
+			// 再按订单与商品查，同售后明细
 		case "queryVopRefundInfo":
 			return query("vopRefund", params).get("list");
 		default:

@@ -46,7 +46,7 @@ abstract class RefundConTestBase {
 			int redisPort = socket.getLocalPort();
 			socket.close();
 			Process redis = new ProcessBuilder("redis-server", "--port", String.valueOf(redisPort), "--save", "",
-					"--appendonly", "no").start();
+					"--appendonly", "no").redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			Runtime.getRuntime().addShutdownHook(new Thread(redis::destroy));
 			System.setProperty("redis.port", String.valueOf(redisPort));
 			STAND_IN = GatewayStandIn.start(0, Paths.get("stubs/seed.json"));

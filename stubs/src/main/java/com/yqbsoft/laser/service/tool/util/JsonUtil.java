@@ -12,6 +12,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
  * buildNormalBinder 写出全部属性，buildNonDefaultBinder 略去空值。
  */
 public class JsonUtil {
+	private static final JsonUtil NORMAL = new JsonUtil(JsonInclude.Include.ALWAYS);
+	private static final JsonUtil NON_DEFAULT = new JsonUtil(JsonInclude.Include.NON_EMPTY);
 	private final ObjectMapper mapper;
 
 	private JsonUtil(JsonInclude.Include include) {
@@ -20,11 +22,11 @@ public class JsonUtil {
 	}
 
 	public static JsonUtil buildNormalBinder() {
-		return new JsonUtil(JsonInclude.Include.ALWAYS);
+		return NORMAL;
 	}
 
 	public static JsonUtil buildNonDefaultBinder() {
-		return new JsonUtil(JsonInclude.Include.NON_EMPTY);
+		return NON_DEFAULT;
 	}
 
 	public String toJson(Object obj) {
