@@ -42,15 +42,20 @@ public abstract class SpringmvnNewController {
 	/** 把网关应答的 JSON 转成 Excel 的行 */
 	protected abstract List<Map<String, Object>> makeExcelData(String json, String apiRouter, String excelTemplate);
 
-	/** 登录用户：向登录服务查令牌，未登录为 null */
+	/** 登录用户：向登录服务查令牌（每个请求查一次），未登录为 null */
 	protected UserSession getUserSession(HttpServletRequest request) {
 		String token = request.getHeader(TOKEN_HEADER);
 		if (null == token) {
 			return null;
 		}
-		PostParamMap<String, Object> pmap = new PostParamMap<>("um.user.getUserSession");
-		pmap.putParam("token", token);
-		return htmlIBaseService.senReObject(pmap, UserSession.class);
+		UserSession userSession = (UserSession) request.getAttribute(TOKEN_HEADER);
+		if (null == userSession) {
+			PostParamMap<String, Object> pmap = new PostParamMap<>("um.user.getUserSession");
+			pmap.putParam("token", token);
+			userSession = htmlIBaseService.senReObject(pmap, UserSession.class);
+			request.setAttribute(TOKEN_HEADER, userSession);
+		}
+		return userSession;
 	}
 
 	protected String getTenantCode(HttpServletRequest request) {
