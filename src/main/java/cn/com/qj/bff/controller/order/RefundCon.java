@@ -166,6 +166,9 @@ public class RefundCon extends SpringmvnNewController {
 	map.put("tenantCode", getTenantCode(request));
 	
 	OcContractReDomain ocContractReDomain = ocContractService.getContractByCode(map);
+	if (ocContractReDomain == null){
+		return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"订单不存在");
+	}
 	if(ocRefundBean.getRefundMoney().compareTo(ocContractReDomain.getDataBmoney().setScale(2, BigDecimal.ROUND_HALF_UP))==1){
 		return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "退款金额不能大于订单金额");
 	}
@@ -225,6 +228,7 @@ public class RefundCon extends SpringmvnNewController {
     	logger.error(CODE + ".ocRefundService.saveRefund(ocRefundDomain)1","true"+JSONObject.toJSONString(htmlJsonReBean));
     }catch (Exception e){
     	logger.error(CODE + ".ocRefundService.saveRefund(ocRefundDomain).ex", e);
+    	return new HtmlJsonReBean(CODE + ".saveRefund.ex", e.getMessage());
 	}
 	if (htmlJsonReBean.isSuccess()){
 		Map<String, Object> resultMap = JsonUtil.buildNormalBinder().getJsonToMap(htmlJsonReBean.getDataObj().toString(), String.class, Object.class); 
@@ -1243,6 +1247,8 @@ public class RefundCon extends SpringmvnNewController {
    try {
     BeanUtils.copyAllPropertys(newOcRefundDomain, refund);
    } catch (Exception e) {
+       logger.error(CODE + ".updateRefundByCode.ex", e);
+       return new HtmlJsonReBean(CODE + ".updateRefundByCode.ex", e.getMessage());
    }
    newOcRefundDomain.setGoodsReceiptMem(ocRefundDomain.getGoodsReceiptMem());
    newOcRefundDomain.setGoodsReceiptArrdess(ocRefundDomain.getGoodsReceiptArrdess());
@@ -1282,6 +1288,8 @@ public class RefundCon extends SpringmvnNewController {
         try {
             BeanUtils.copyAllPropertys(newOcRefundDomain, refund);
         } catch (Exception e) {
+            logger.error(CODE + ".updateRefundGoodsByCode.ex", e);
+            return new HtmlJsonReBean(CODE + ".updateRefundGoodsByCode.ex", e.getMessage());
         }
         newOcRefundDomain.setPackageName(ocRefundDomain.getPackageName());
         newOcRefundDomain.setPackageBillno(ocRefundDomain.getPackageBillno());
@@ -1588,6 +1596,10 @@ public class RefundCon extends SpringmvnNewController {
 	codeMap.put("refundCode", refundCode);
 	codeMap.put("tenantCode", tenantCode);
 	OcRefundReDomain refundReDomain = ocRefundService.getRefundByCode(codeMap);
+	if(null == refundReDomain){
+	    logger.error(CODE + ".audit", "refundReDomain is null");
+		return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "无数据");
+	}
 		logger.info(CODE+".auditPlus.into.getRefundByCode",refundReDomain.getRefundId());
 	if (refundReDomain.getDataState() == 0) {
 	    // 待审核的售后单才可审核
@@ -1711,7 +1723,7 @@ public class RefundCon extends SpringmvnNewController {
         codeMap.put("refundCode", refundCode);
         codeMap.put("tenantCode", tenantCode);
         OcRefundReDomain refundReDomain = ocRefundService.getRefundByCode(codeMap);
-        if(refundReDomain.getDataState() != 0){
+        if(null == refundReDomain || refundReDomain.getDataState() != 0){
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "退单信息有误");
         }
         HtmlJsonReBean htmlJsonReBean = ocRefundService.updateRefundRefuse(refundCode, tenantCode,map);
@@ -1746,7 +1758,7 @@ public class RefundCon extends SpringmvnNewController {
         codeMap.put("refundCode", refundCode);
         codeMap.put("tenantCode", tenantCode);
         OcRefundReDomain refundReDomain = ocRefundService.getRefundByCode(codeMap);
-        if(refundReDomain.getDataState() != 2){
+        if(null == refundReDomain || refundReDomain.getDataState() != 2){
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "退单信息有误");
         }
         HtmlJsonReBean htmlJsonReBean = ocRefundService.updateRefundRefuse(refundCode, tenantCode,map);
@@ -1771,8 +1783,8 @@ public class RefundCon extends SpringmvnNewController {
 	    logger.error(CODE + ".saveFalgSetting", "param is null");
 	    return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 	}
-	ddFalgSettingDomain.setFlagSettingScope("flagSettingScope");
-	ddFalgSettingDomain.setFlagSettingType("refCause");
+	ddFalgSettingDomain.setFlagSettingScope("refundExAdmin");
+	ddFalgSettingDomain.setFlagSettingType("refundExAdmin");
 	ddFalgSettingDomain.setTenantCode(getTenantCode(request));
 	return ddFalgSettingService.saveFalgSetting(ddFalgSettingDomain);
     }
@@ -1806,8 +1818,8 @@ public class RefundCon extends SpringmvnNewController {
 	    logger.error(CODE + ".saveFalgSetting", "param is null");
 	    return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 	}
-	ddFalgSettingDomain.setFlagSettingScope("flagSettingScope");
-	ddFalgSettingDomain.setFlagSettingType("refCause");
+	ddFalgSettingDomain.setFlagSettingScope("refundExAdmin");
+	ddFalgSettingDomain.setFlagSettingType("refundExAdmin");
 	ddFalgSettingDomain.setTenantCode(getTenantCode(request));
 	return ddFalgSettingService.updateFalgSetting(ddFalgSettingDomain);
     }
@@ -2163,7 +2175,7 @@ public class RefundCon extends SpringmvnNewController {
 		codeMap.put("refundCode", refundCode);
 		codeMap.put("tenantCode", tenantCode);
 		OcRefundReDomain refundReDomain = ocRefundService.getRefundByCode(codeMap);
-		if(refundReDomain.getDataState() != 0){
+		if(null == refundReDomain || refundReDomain.getDataState() != 0){
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "退单信息有误");
 		}
 		map.put("dataStatestr","50");
@@ -2281,6 +2293,9 @@ public class RefundCon extends SpringmvnNewController {
 		codeMap.put("refundCode", refundCode);
 		codeMap.put("tenantCode", tenantCode);
 		OcRefundReDomain refundReDomain = ocRefundService.getRefundByCode(codeMap);
+		if(null == refundReDomain){
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "无数据");
+		}
 		if (refundReDomain.getDataState() == 0) {
 			return ocRefundService.updateRefundRes(refundCode, tenantCode,map);
 		}
@@ -2646,7 +2661,7 @@ public class RefundCon extends SpringmvnNewController {
 		String refundType = String.valueOf(null==map.get("refundType")?8888:map.get("refundType").toString());
 		switch (refundType){
 			case "B01":
-				map.put("refundType","仅退货");
+				map.put("refundType","仅退款");
 				break;
 			case "B02":
 				map.put("refundType","退货退款");
@@ -2754,6 +2769,9 @@ public class RefundCon extends SpringmvnNewController {
 		map.put("tenantCode", getTenantCode(request));
 		// 通过 sendgoodsId 获取子订单
 		SgSendgoodsReDomain sgSendgoodsReDomain = sgSendgoodsService.getSendgoods(ocRefundBean.getSendgoodsId());
+		if (null == sgSendgoodsReDomain) {
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "发货单不存在");
+		}
 		List<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsList = sgSendgoodsService.querySendgoodsGoodsPage(map).getList();
 		if (ListUtil.isEmpty(sgSendgoodsGoodsList)) {
 			return  null;
@@ -2767,7 +2785,8 @@ public class RefundCon extends SpringmvnNewController {
 				domainList.add(sgSendgoodsGoodsDomain);
 				logger.error("sgSendgoodsGoodsList",JsonUtil.buildNormalBinder().toJson(sgSendgoodsGoodsList));
 			}catch (Exception e){
-
+				logger.error(CODE + ".sgSendgoodsGoodsDomain.ex", e);
+				return new HtmlJsonReBean(CODE + ".sgSendgoodsGoodsDomain.ex", e.getMessage());
 			}
 		}
 		sgSendgoodsReDomain.setSgSendgoodsGoodsDomainList(domainList);
@@ -2887,7 +2906,7 @@ public class RefundCon extends SpringmvnNewController {
 
 			// 计算退款商品单价
 			BigDecimal refundGoodsPrice = refundGoodsList.getRefundGoodsAmt()
-				.divide(refundGoodsList.getRefundGoodsNum()).setScale(2, BigDecimal.ROUND_HALF_UP);
+				.divide(refundGoodsList.getRefundGoodsNum(), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
 
 			refundGoodsDomain.setRefundGoodsPrice(refundGoodsPrice);
 			ocRefundGoodsDomainList.add(refundGoodsDomain);

@@ -64,6 +64,10 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(2, rows("refundGoods", "refundCode", code).size());
 		code = dataJson(call(PLAT, "sgSendGoodsSaveRefund.json", "params", SG_PARAMS)).path("code").asText();
 		assertEquals("1", refund(code).get("refundUsertype"));
+		// 单价除不尽时取两位小数
+		code = dataJson(call(BUYER, "sgSendGoodsSaveRefundUser.json", "params", SG_PARAMS.replace("\"refundGoodsNum\":1,\"refundGoodsAmt\":100",
+				"\"refundGoodsNum\":3,\"refundGoodsAmt\":100"))).path("code").asText();
+		assertEquals("33.33", rows("refundGoods", "refundCode", code).get(1).get("refundGoodsPrice").toString());
 	}
 
 	/** 4 */
@@ -262,7 +266,7 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(List.of("质量问题", "发错货"), call(PLAT, "queryRefCause.json").findValuesAsText("flagSettingInfo"));
 		assertEquals(List.of("不想要了"), call(BUYER, "queryRefCauseForMini.json").findValuesAsText("flagSettingInfo"));
 		assertTrue(call(PLAT, "saveFalgSetting.json", "flagSettingInfo", "少件").path("success").asBoolean());
-		assertEquals("refCause", rows("falgSetting", "flagSettingInfo", "少件").get(0).get("flagSettingType"));
+		assertEquals("refundExAdmin", rows("falgSetting", "flagSettingInfo", "少件").get(0).get("flagSettingType"));
 		call(PLAT, "updateFalgSetting.json", "flagSettingId", "2", "flagSettingInfo", "发错颜色");
 		assertEquals("发错颜色", rows("falgSetting", "flagSettingId", 2).get(0).get("flagSettingInfo"));
 		call(PLAT, "deleteFalgSetting.json", "flagSettingId", "1");

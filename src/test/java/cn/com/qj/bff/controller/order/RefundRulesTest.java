@@ -124,11 +124,11 @@ class RefundRulesTest extends RefundConTestBase {
 			labels.put(row.getCell(0).getStringCellValue().replaceAll("原订单号.*", ""),
 					row.getCell(7) + "/" + row.getCell(6) + "/" + row.getCell(5));
 		}
-		assertEquals("系统处理中/用户/仅退货", labels.get("退单号：R9001"));
+		assertEquals("系统处理中/用户/仅退款", labels.get("退单号：R9001"));
 		assertEquals("系统处理中/商家/退货退款", labels.get("退单号：R9002"));
-		assertEquals("完成/用户/仅退货", labels.get("退单号：R9003"));
-		assertEquals("商家拒绝收货/用户/仅退货", labels.get("退单号：R9004"));
-		assertEquals("待审核/用户/仅退货", labels.get("退单号：R9005"));
+		assertEquals("完成/用户/仅退款", labels.get("退单号：R9003"));
+		assertEquals("商家拒绝收货/用户/仅退款", labels.get("退单号：R9004"));
+		assertEquals("待审核/用户/仅退款", labels.get("退单号：R9005"));
 		call(STORE, "queryOcRefundPageForRetail.json", "exportFlag", "true");
 		Sheet retailer = exported("退单列表.xls");
 		assertEquals("仅退款", retailer.getRow(1).getCell(5).getStringCellValue());
