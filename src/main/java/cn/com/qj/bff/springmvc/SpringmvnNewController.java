@@ -127,7 +127,7 @@ public abstract class SpringmvnNewController {
 				}
 			}
 			workbook.write(out);
-			logger.info(CODE + ".exportComExcel", infoMap.get("fileName"));
+			logger.info(CODE + ".exportComExcel {}", infoMap.get("fileName"));
 			fileService.saveFile(infoMap.get("fileName") + ".xls", out.toByteArray(), getTenantCode(request),
 					"FILE_EXCEL", (String) infoMap.get("userCode"));
 		}

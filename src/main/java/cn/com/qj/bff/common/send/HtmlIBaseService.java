@@ -53,7 +53,7 @@ public class HtmlIBaseService {
 		try {
 			return new HtmlJsonReBean(sendMes(pmap));
 		} catch (Exception e) {
-			logger.error(CODE + ".sendMesReBean." + pmap.getApiCode(), e.getMessage());
+			logger.error(CODE + ".sendMesReBean." + pmap.getApiCode() + " {}", e.getMessage());
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, e.getMessage());
 		}
 	}
@@ -69,7 +69,7 @@ public class HtmlIBaseService {
 		try {
 			json = sendMes(pmap);
 		} catch (Exception e) {
-			logger.error(CODE + ".senReObject." + pmap.getApiCode(), e.getMessage());
+			logger.error(CODE + ".senReObject." + pmap.getApiCode() + " {}", e.getMessage());
 			return null;
 		}
 		return StringUtils.isBlank(json) ? null : JsonUtil.buildNormalBinder().getJsonToObject(json, clazz);

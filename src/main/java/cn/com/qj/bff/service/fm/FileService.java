@@ -2,6 +2,8 @@ package cn.com.qj.bff.service.fm;
 
 import java.io.IOException;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
@@ -15,6 +17,8 @@ import cn.com.qj.bff.domain.fm.FmFileReDomainBean;
  */
 @Service
 public class FileService {
+	private static final String CODE = "service.fm.FileService";
+	private final Logger logger = LoggerFactory.getLogger(getClass());
 
 	@Autowired
 	private HtmlIBaseService htmlIBaseService;
@@ -24,6 +28,7 @@ public class FileService {
 		try {
 			return saveFile(file.getOriginalFilename(), file.getBytes(), tenantCode, fileSort, null);
 		} catch (IOException e) {
+			logger.error(CODE + ".saveFile", e);
 			return null;
 		}
 	}
