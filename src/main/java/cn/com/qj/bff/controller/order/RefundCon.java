@@ -2906,7 +2906,7 @@ public class RefundCon extends SpringmvnNewController {
 
 			// 计算退款商品单价
 			BigDecimal refundGoodsPrice = refundGoodsList.getRefundGoodsAmt()
-				.divide(refundGoodsList.getRefundGoodsNum(), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
+				.divide(refundGoodsList.getRefundGoodsNum(), 2, BigDecimal.ROUND_HALF_UP);
 
 			refundGoodsDomain.setRefundGoodsPrice(refundGoodsPrice);
 			ocRefundGoodsDomainList.add(refundGoodsDomain);
