@@ -52,7 +52,7 @@ public abstract class SpringmvnNewController {
 		if (null == userSession) {
 			PostParamMap<String, Object> pmap = new PostParamMap<>("um.user.getUserSession");
 			pmap.putParam("token", token);
-			userSession = htmlIBaseService.senReObject(pmap, UserSession.class);
+			userSession = htmlIBaseService.sendReObject(pmap, UserSession.class);
 			request.setAttribute(TOKEN_HEADER, userSession);
 		}
 		return userSession;

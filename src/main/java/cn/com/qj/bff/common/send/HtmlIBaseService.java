@@ -64,12 +64,12 @@ public class HtmlIBaseService {
 	}
 
 	/** 查询类调用：结果转为 clazz，空结果为 null */
-	public <T> T senReObject(PostParamMap<String, Object> pmap, Class<T> clazz) {
+	public <T> T sendReObject(PostParamMap<String, Object> pmap, Class<T> clazz) {
 		String json;
 		try {
 			json = sendMes(pmap);
 		} catch (Exception e) {
-			logger.error(CODE + ".senReObject." + pmap.getApiCode() + " {}", e.getMessage());
+			logger.error(CODE + ".sendReObject." + pmap.getApiCode() + " {}", e.getMessage());
 			return null;
 		}
 		return StringUtils.isBlank(json) ? null : JsonUtil.buildNormalBinder().getJsonToObject(json, clazz);
@@ -77,8 +77,8 @@ public class HtmlIBaseService {
 
 	/** 分页查询：list 中各行转为 clazz */
 	@SuppressWarnings("unchecked")
-	public <T> SupQueryResult<T> senReSupQueryResult(PostParamMap<String, Object> pmap, Class<T> clazz) {
-		SupQueryResult<T> supQueryResult = senReObject(pmap, SupQueryResult.class);
+	public <T> SupQueryResult<T> sendReSupQueryResult(PostParamMap<String, Object> pmap, Class<T> clazz) {
+		SupQueryResult<T> supQueryResult = sendReObject(pmap, SupQueryResult.class);
 		if (null != supQueryResult) {
 			JsonUtil jsonUtil = JsonUtil.buildNormalBinder();
 			supQueryResult.setList(jsonUtil.getJsonToList(jsonUtil.toJson(supQueryResult.getList()), clazz));

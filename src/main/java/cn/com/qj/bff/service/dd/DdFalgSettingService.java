@@ -25,7 +25,7 @@ public class DdFalgSettingService {
 	public SupQueryResult<DdFalgSettingReDomain> queryFalgSettingPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("dd.falgSetting.queryFalgSettingPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, DdFalgSettingReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, DdFalgSettingReDomain.class);
 	}
 
 	public HtmlJsonReBean saveFalgSetting(DdFalgSettingDomain ddFalgSettingDomain) {

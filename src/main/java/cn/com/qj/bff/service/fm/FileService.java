@@ -42,6 +42,6 @@ public class FileService {
 		pmap.putParam("tenantCode", tenantCode);
 		pmap.putParam("fileSort", fileSort);
 		pmap.putParam("userCode", userCode);
-		return htmlIBaseService.senReObject(pmap, FmFileReDomainBean.class);
+		return htmlIBaseService.sendReObject(pmap, FmFileReDomainBean.class);
 	}
 }

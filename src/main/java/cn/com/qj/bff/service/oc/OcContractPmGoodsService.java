@@ -23,6 +23,6 @@ public class OcContractPmGoodsService {
 	public SupQueryResult<OcContractPmGoodsReDomain> queryContractPmGoodsPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.contractPmGoods.queryContractPmGoodsPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, OcContractPmGoodsReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, OcContractPmGoodsReDomain.class);
 	}
 }

@@ -25,19 +25,19 @@ public class OcContractService {
 	public OcContractReDomain getContractByCode(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.contract.getContractByCode");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReObject(pmap, OcContractReDomain.class);
+		return htmlIBaseService.sendReObject(pmap, OcContractReDomain.class);
 	}
 
 	public SupQueryResult<OcContractReDomain> queryContractPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.contract.queryContractPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, OcContractReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, OcContractReDomain.class);
 	}
 
 	public SupQueryResult<OcContractGoodsReDomain> queryContractGoodsPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.contract.queryContractGoodsPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, OcContractGoodsReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, OcContractGoodsReDomain.class);
 	}
 
 	/** 单号（逗号分隔）到其 ERP 记录 */
@@ -45,6 +45,6 @@ public class OcContractService {
 	public Map<String, Map<String, Object>> queryOrderErpFlag(String billcodeStr) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.contract.queryOrderErpFlag");
 		pmap.putParam("billcodeStr", billcodeStr);
-		return htmlIBaseService.senReObject(pmap, Map.class);
+		return htmlIBaseService.sendReObject(pmap, Map.class);
 	}
 }

@@ -52,32 +52,32 @@ public class OcRefundService {
 	public OcRefundReDomain getRefund(Integer refundId) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.refund.getRefund");
 		pmap.putParam("refundId", refundId);
-		return htmlIBaseService.senReObject(pmap, OcRefundReDomain.class);
+		return htmlIBaseService.sendReObject(pmap, OcRefundReDomain.class);
 	}
 
 	public OcRefundReDomain getRefundByCode(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.refund.getRefundByCode");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReObject(pmap, OcRefundReDomain.class);
+		return htmlIBaseService.sendReObject(pmap, OcRefundReDomain.class);
 	}
 
 	public SupQueryResult<OcRefundReDomain> queryRefundPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.refund.queryRefundPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, OcRefundReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, OcRefundReDomain.class);
 	}
 
 	/** 退款单连同商品行 */
 	public SupQueryResult<OcRefundReDomain> queryRefundReDomainPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.refund.queryRefundReDomainPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, OcRefundReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, OcRefundReDomain.class);
 	}
 
 	public SupQueryResult<OcRefundGoodsReDomain> queryRefundGoodsPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("oc.refund.queryRefundGoodsPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, OcRefundGoodsReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, OcRefundGoodsReDomain.class);
 	}
 
 	public HtmlJsonReBean updateRefundState(Integer refundId, Integer dataState, Integer oldDataState) {
@@ -124,7 +124,7 @@ public class OcRefundService {
 		pmap.putParam("memberCcode", memberCcode);
 		pmap.putParam("channelCode", channelCode);
 		pmap.putParam("tenantCode", tenantCode);
-		return htmlIBaseService.senReObject(pmap, RsSkuReDomain.class);
+		return htmlIBaseService.sendReObject(pmap, RsSkuReDomain.class);
 	}
 
 	/** 取消发货单 */
@@ -159,6 +159,6 @@ public class OcRefundService {
 		pmap.putParam("orderId", orderId);
 		pmap.putParam("memberCode", memberCode);
 		pmap.putParam("tenantCode", tenantCode);
-		return new HtmlJsonReBean(htmlIBaseService.senReObject(pmap, Object.class));
+		return new HtmlJsonReBean(htmlIBaseService.sendReObject(pmap, Object.class));
 	}
 }

@@ -23,6 +23,6 @@ public class PmUserCouponService {
 	public SupQueryResult<PmUserCouponReDomain> queryUserCouponPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("pm.userCoupon.queryUserCouponPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, PmUserCouponReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, PmUserCouponReDomain.class);
 	}
 }

@@ -24,6 +24,6 @@ public class PmUserUsecouponService {
 	public SupQueryResult<PmUserCouponsend> queryuserCouponsendPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("pm.userUsecoupon.queryuserCouponsendPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, PmUserCouponsend.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, PmUserCouponsend.class);
 	}
 }

@@ -25,26 +25,26 @@ public class SgSendgoodsService {
 	public SgSendgoodsReDomain getSendgoods(Integer sendgoodsId) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("sg.sendgoods.getSendgoods");
 		pmap.putParam("sendgoodsId", sendgoodsId);
-		return htmlIBaseService.senReObject(pmap, SgSendgoodsReDomain.class);
+		return htmlIBaseService.sendReObject(pmap, SgSendgoodsReDomain.class);
 	}
 
 	public SgSendgoodsReDomain getSendgoodsByCode(String tenantCode, String sendgoodsCode) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("sg.sendgoods.getSendgoodsByCode");
 		pmap.putParam("tenantCode", tenantCode);
 		pmap.putParam("sendgoodsCode", sendgoodsCode);
-		return htmlIBaseService.senReObject(pmap, SgSendgoodsReDomain.class);
+		return htmlIBaseService.sendReObject(pmap, SgSendgoodsReDomain.class);
 	}
 
 	public SupQueryResult<SgSendgoodsReDomain> querySendgoodsPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("sg.sendgoods.querySendgoodsPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, SgSendgoodsReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, SgSendgoodsReDomain.class);
 	}
 
 	public SupQueryResult<SgSendgoodsGoodsReDomain> querySendgoodsGoodsPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("sg.sendgoods.querySendgoodsGoodsPage");
 		pmap.putParamMap(map);
-		return htmlIBaseService.senReSupQueryResult(pmap, SgSendgoodsGoodsReDomain.class);
+		return htmlIBaseService.sendReSupQueryResult(pmap, SgSendgoodsGoodsReDomain.class);
 	}
 
 	public HtmlJsonReBean updateSendgoods(SgSendgoodsReDomain sgSendgoodsReDomain) {
