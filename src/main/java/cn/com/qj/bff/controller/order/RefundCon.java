@@ -871,8 +871,7 @@ public class RefundCon extends SpringmvnNewController {
 								.divide(ocContractPmGoodsReDomain.getGoodsCamount(), 2, BigDecimal.ROUND_HALF_UP)
 								.multiply(ocContractGoods.getContractGoodsRefnum()).setScale(2, BigDecimal.ROUND_HALF_DOWN);
 						//原来的应付金额减新计算出
-						BigDecimal sum2 = ocContractPmGoodsReDomain.getContractPmgoodsPmoney().subtract(sum1);
-						sum = sum2;
+						sum = ocContractPmGoodsReDomain.getContractPmgoodsPmoney().subtract(sum1);
 					} else {
 						sum = ocContractPmGoodsReDomain.getContractPmgoodsPmoney()
 								.divide(ocContractPmGoodsReDomain.getGoodsCamount(), 2, BigDecimal.ROUND_HALF_UP)
@@ -1003,8 +1002,7 @@ public class RefundCon extends SpringmvnNewController {
                             .divide(ocContractPmGoodsReDomain.getGoodsCamount(), 2, BigDecimal.ROUND_HALF_UP)
                             .multiply(ocContractGoods.getContractGoodsRefnum()).setScale(2, BigDecimal.ROUND_HALF_DOWN);
                         //原来的应付金额减新计算出
-                        BigDecimal sum2 = ocContractPmGoodsReDomain.getContractPmgoodsPmoney().subtract(sum1);
-                        sum = sum2;
+                        sum = ocContractPmGoodsReDomain.getContractPmgoodsPmoney().subtract(sum1);
                     } else {
                         sum = ocContractPmGoodsReDomain.getContractPmgoodsPmoney()
                             .divide(ocContractPmGoodsReDomain.getGoodsCamount(), 2, BigDecimal.ROUND_HALF_UP)
@@ -1191,11 +1189,7 @@ public class RefundCon extends SpringmvnNewController {
     map.put("userinfoParentCode", userSession.getUserinfoParentCode());
     map.remove("memberBcode");
 	logger.info(CODE + ".getRefundByCode.map", map);
-    OcRefundReDomain ocRefundReDomain = ocRefundService.getRefundByCode(map);
-    if(null == ocRefundReDomain){
-        return null;
-    }
-    return ocRefundReDomain;
+    return ocRefundService.getRefundByCode(map);
     }
 
     /**
@@ -1217,8 +1211,7 @@ public class RefundCon extends SpringmvnNewController {
 	    logger.error(CODE + ".updateRefund.refund", "getRefundId is null");
 	    return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "refund null");
 	}
-	Date date = new Date();
-	ocRefundDomain.setRefundAudate(date);
+	ocRefundDomain.setRefundAudate(new Date());
 	ocRefundDomain.setTenantCode(getTenantCode(request));
 	return ocRefundService.updateRefund(ocRefundDomain);
     }
@@ -1253,8 +1246,7 @@ public class RefundCon extends SpringmvnNewController {
    newOcRefundDomain.setGoodsReceiptMem(ocRefundDomain.getGoodsReceiptMem());
    newOcRefundDomain.setGoodsReceiptArrdess(ocRefundDomain.getGoodsReceiptArrdess());
    newOcRefundDomain.setGoodsReceiptPhone(ocRefundDomain.getGoodsReceiptPhone());
-   Date date = new Date();
-   newOcRefundDomain.setRefundAudate(date);
+   newOcRefundDomain.setRefundAudate(new Date());
    newOcRefundDomain.setTenantCode(getTenantCode(request));
    // 填写收货地址后状态置为1
    newOcRefundDomain.setDataState(1);
@@ -1429,11 +1421,9 @@ public class RefundCon extends SpringmvnNewController {
 	    logger.error(CODE + ".uploadRefFile", "param is null");
 	    return null;
 	}
-	FmFileReDomainBean fmFileReDomainBean = null;
 	String tenantCode = getTenantCode(request);
 	String fileSort = "FILE_02";
-	fmFileReDomainBean = fileService.saveFile(file, tenantCode, fileSort);
-	return fmFileReDomainBean;
+	return fileService.saveFile(file, tenantCode, fileSort);
     }
     
     /**
@@ -2179,8 +2169,7 @@ public class RefundCon extends SpringmvnNewController {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "退单信息有误");
 		}
 		map.put("dataStatestr","50");
-		HtmlJsonReBean htmlJsonReBean = ocRefundService.updateRefundRefuse(refundCode, tenantCode,map);
-		return htmlJsonReBean;
+		return ocRefundService.updateRefundRefuse(refundCode, tenantCode,map);
 	}
 
 	/**
@@ -2391,8 +2380,7 @@ public class RefundCon extends SpringmvnNewController {
 	protected SupQueryResult<OcRefundReDomain> queryOcRefundPage(HttpServletRequest request,String fileName, Map<String, Object> param) {
 		String exportFlag = (null == param || null == param.get("exportFlag")) ? "false" : (String) param.get("exportFlag");
 		String excelTemplate = (null == param || null == param.get("excelTemplate")) ? "": (String) param.get("excelTemplate");
-		Boolean flag = Boolean.valueOf(exportFlag);
-		if (flag) {
+		if (Boolean.valueOf(exportFlag)) {
 			if (StringUtils.isBlank(fileName)) {
 				fileName = "订单列表";
 			}
@@ -2420,7 +2408,7 @@ public class RefundCon extends SpringmvnNewController {
 
 	@Override
 	protected List<Map<String, Object>> makeExcelData(String json, String apiRouter,String excelTemplate){
-		SupQueryResult supQueryResult = (SupQueryResult) JsonUtil.buildNormalBinder().getJsonToObject(json, SupQueryResult.class);
+		SupQueryResult supQueryResult = JsonUtil.buildNormalBinder().getJsonToObject(json, SupQueryResult.class);
 		if (null == supQueryResult || ListUtil.isEmpty(supQueryResult.getList())) {
 			logger.error(CODE + ".makeExcelData.supQueryResult", " is null" + json);
 			return null;
@@ -2600,13 +2588,9 @@ public class RefundCon extends SpringmvnNewController {
 			map.put("contractDepositdate",map.get("gmtModified"));
 		}
 		map.put("contractValidate",map.get("gmtCreate"));
-		String tdh = "退单号：";
-		String tdhs = "原订单号：";
-		String dmst = "dms退单编码：";
-		String dmsd = "dms原订单号：";
-		String contract = tdh + map.get("refundCode")+tdhs+map.get("contractBillcode");
+		String contract = "退单号：" + map.get("refundCode")+"原订单号："+map.get("contractBillcode");
 		map.put("contract",contract);
-		String billcode = dmst+ map.get("refundNcode") +dmsd + map.get("contractNbbillcode");
+		String billcode = "dms退单编码："+ map.get("refundNcode") +"dms原订单号：" + map.get("contractNbbillcode");
 		map.put("billcode",billcode);
 		Integer dataState = null == map.get("dataState") ? 8888 : Integer.valueOf(map.get("dataState").toString());
 		switch (dataState){
@@ -2708,10 +2692,9 @@ public class RefundCon extends SpringmvnNewController {
 		for(OcRefundReDomain oc : ocRefundReDomains){
 			if(StringUtils.isNotBlank(oc.getPricesetCurrency())){
 				//计算退款金额
-				BigDecimal bigDecimal = new BigDecimal(oc.getPricesetCurrency());
-				BigDecimal bigDecimal1  = new BigDecimal(String.valueOf(oc.getContractMoney()));
-				BigDecimal bigDecimal2 = bigDecimal.multiply(bigDecimal1);
-				oc.setRefundMoney(bigDecimal2);
+				BigDecimal rate = new BigDecimal(oc.getPricesetCurrency());
+				BigDecimal contractMoney = new BigDecimal(String.valueOf(oc.getContractMoney()));
+				oc.setRefundMoney(rate.multiply(contractMoney));
 			}
 		}
 		return ocRefundReDomainSupQueryResult;
@@ -2947,7 +2930,7 @@ public class RefundCon extends SpringmvnNewController {
 		codeMap.put("tenantCode", tenantCode);
 		OcRefundReDomain refundReDomain = ocRefundService.getRefundByCode(codeMap);
 		if(null == refundReDomain){
-			return new HtmlJsonReBean("error","param is missing");
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is missing");
 		}
 		//根据退单里的源订单号查询发货单信息
 		Map<String,Object> mapStr = new HashMap<>();
@@ -2955,7 +2938,7 @@ public class RefundCon extends SpringmvnNewController {
 		mapStr.put("contractBillcode", refundReDomain.getContractBillcode());
 		SupQueryResult<SgSendgoodsReDomain> sgSendgoodsReDomainSupQueryResult = sgSendgoodsService.querySendgoodsPage(mapStr);
 		if (ListUtil.isEmpty(sgSendgoodsReDomainSupQueryResult.getList())) {
-			return new HtmlJsonReBean("error","param is 发货单不存在");
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is 发货单不存在");
 		}
 		String sendgoodsCode = sgSendgoodsReDomainSupQueryResult.getList().get(0).getSendgoodsCode();
 		UserSession userSession = getUserSession(request);
