@@ -22,7 +22,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import redis.clients.jedis.Jedis;
 
 /**
- * 每个任务一个测试（../shared/JOBS.md 的编号）
+ * 每个用途一个测试：同一用途的各角色端点在同一个测试中
  */
 class RefundJobsTest extends RefundConTestBase {
 	static final String JD_PARAMS = "{\"contractBillcode\":\"C1003\",\"refundType\":\"B01\",\"refundMoney\":120,"
@@ -31,7 +31,6 @@ class RefundJobsTest extends RefundConTestBase {
 			+ "\"ocRefundGoodsBeanList\":[{\"contractGoodsCode\":\"CG1002-1\",\"goodsCamount\":1,\"refundGoodsNum\":1,\"refundGoodsAmt\":200},"
 			+ "{\"contractGoodsCode\":\"CG1002-2\",\"goodsCamount\":1,\"refundGoodsNum\":1,\"refundGoodsAmt\":100}]}";
 
-	/** 1 */
 	@Test
 	void applyForRefundOnOrder() throws Exception {
 		String code = apply(BUYER, "saveRefund.json", "C1001", 150, "CG1001-1", 1, 100, "CG1001-2", 1, 50).path("dataObj").asText();
@@ -47,7 +46,6 @@ class RefundJobsTest extends RefundConTestBase {
 				.get("refundUsertype"));
 	}
 
-	/** 2 */
 	@Test
 	void checkOrderLineBeforeApplying() throws Exception {
 		assertEquals("success", call(BUYER, "checkRefund.json", "contractBillcode", "C1001", "skuCode", "SKU01").path("dataObj").asText());
@@ -55,7 +53,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals("CG1001-2", line.path("contractGoodsCode").asText());
 	}
 
-	/** 3 */
 	@Test
 	void applyOnDeliveryOrder() throws Exception {
 		String code = dataJson(call(BUYER, "sgSendGoodsSaveRefundUser.json", "params", SG_PARAMS)).path("code").asText();
@@ -70,7 +67,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals("33.33", rows("refundGoods", "refundCode", code).get(1).get("refundGoodsPrice").toString());
 	}
 
-	/** 4 */
 	@Test
 	void jdAfterSales() throws Exception {
 		String code = dataJson(call(BUYER, "jDsaveRefund.json", "params", JD_PARAMS)).path("code").asText();
@@ -79,7 +75,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(List.of("R9001", "R9002"), codes(call(STORE, "queryjDBooksRefundPage.json").path("list")));
 	}
 
-	/** 5 */
 	@Test
 	void viewRefundById() throws Exception {
 		for (String endpoint : List.of("getRefund.json", "getRefundForPlat.json", "getRefundPlat.json", "getRefundStore.json",
@@ -90,7 +85,6 @@ class RefundJobsTest extends RefundConTestBase {
 		}
 	}
 
-	/** 6 */
 	@Test
 	void viewRefundByCode() throws Exception {
 		assertEquals("C1004", call(BUYER, "getRefundByCode.json", "refundCode", "R9001").path("contractBillcode").asText());
@@ -98,7 +92,6 @@ class RefundJobsTest extends RefundConTestBase {
 				call(null, "getRefundByCodeForC.json", "refundCode", "R9002", "tenantCode", TENANT).path("contractBillcode").asText());
 	}
 
-	/** 7 */
 	@Test
 	void editRefund() throws Exception {
 		assertTrue(call(STORE, "updateRefund.json", "refundId", "903", "refundMeo", "已联系买家").path("success").asBoolean());
@@ -110,21 +103,18 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals("SF1", refund("R9001").get("packageBillno"));
 	}
 
-	/** 8 */
 	@Test
 	void deleteRefund() throws Exception {
 		assertTrue(call(PLAT, "deleteRefund.json", "refundId", "904").path("success").asBoolean());
 		assertTrue(rows("refund", "refundId", 904).isEmpty());
 	}
 
-	/** 9 */
 	@Test
 	void setRefundState() throws Exception {
 		assertTrue(call(PLAT, "updateRefundState.json", "refundId", "901", "dataState", "8", "oldDataState", "4").path("success").asBoolean());
 		assertEquals(8, refund("R9001").get("dataState"));
 	}
 
-	/** 10 */
 	@Test
 	void listRefundsForEachRole() throws Exception {
 		List<String> store = List.of("R9001", "R9002", "R9003", "R9004");
@@ -140,7 +130,6 @@ class RefundJobsTest extends RefundConTestBase {
 		}
 	}
 
-	/** 11 */
 	@Test
 	void exportRefundList() throws Exception {
 		assertTrue(call(STORE, "queryOcRefundPageForRetail.json", "exportFlag", "true").isMissingNode());
@@ -153,7 +142,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(5, exported("E购退单列表.xls").getLastRowNum());
 	}
 
-	/** 12 */
 	@Test
 	void countRefundsAwaitingAudit() throws Exception {
 		assertEquals(0, call(STORE, "queryRefunReport.json").path("total").asInt());
@@ -161,14 +149,12 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(1, call(STORE, "queryRefunReport.json").path("total").asInt());
 	}
 
-	/** 13 */
 	@Test
 	void listPricedInOrderCurrency() throws Exception {
 		JsonNode refund = call(PLAT, "queryOcRefundPageRule.json", "contractBillcode", "C1002").path("list").path(0);
 		assertEquals(0, new BigDecimal("3250").compareTo(refund.path("refundMoney").decimalValue()));
 	}
 
-	/** 14 */
 	@Test
 	void reconciliationLists() throws Exception {
 		JsonNode list = call(PLAT, "queryRefundPlatForBalance.json", "erpFlag", "0");
@@ -177,7 +163,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(List.of("R9001", "R9002"), codes(call(STORE, "queryRefundUserForBalance.json")));
 	}
 
-	/** 15 */
 	@Test
 	void approvePendingRefund() throws Exception {
 		for (String endpoint : List.of("audit.json", "supplieraudit.json", "supplierOcAudit.json", "supplierOcAuditForStore.json",
@@ -189,7 +174,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals("U-STORE", refund("R9005").get("refundUcode"));
 	}
 
-	/** 16 */
 	@Test
 	void recordAuditNotes() throws Exception {
 		call(STORE, "updateRefundExamine.json", "refundCode", "R9005", "refundUex", "同意");
@@ -199,7 +183,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(1, refund("R9005").get("dataState"));
 	}
 
-	/** 17 */
 	@Test
 	void shipGoodsBack() throws Exception {
 		String code = apply(BUYER, "saveRefund.json", "C1001", 100, "CG1001-1", 1, 100).path("dataObj").asText();
@@ -215,7 +198,6 @@ class RefundJobsTest extends RefundConTestBase {
 		}
 	}
 
-	/** 18 */
 	@Test
 	void goodsArrived() throws Exception {
 		for (String endpoint : List.of("arrGoods.json", "arrGoodsForRetails.json")) {
@@ -226,7 +208,6 @@ class RefundJobsTest extends RefundConTestBase {
 		}
 	}
 
-	/** 19 */
 	@Test
 	void platformRefunds() throws Exception {
 		call(PLAT, "updateRefundState.json", "refundId", "905", "dataState", "3", "oldDataState", "0");
@@ -234,7 +215,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(8, refund("R9005").get("dataState"));
 	}
 
-	/** 20 */
 	@Test
 	void refuse() throws Exception {
 		for (String endpoint : List.of("refuseApplication.json", "refuseApplicationForPlat.json", "refuseApplicationForStore.json",
@@ -249,7 +229,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(6, refund("R9005").get("dataState"));
 	}
 
-	/** 21 */
 	@Test
 	void revoke() throws Exception {
 		assertTrue(call(BUYER2, "res.json", "refundCode", "R9005").path("success").asBoolean());
@@ -260,7 +239,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(-1, refund("R9005").get("dataState"));
 	}
 
-	/** 22 */
 	@Test
 	void refundReasons() throws Exception {
 		assertEquals(List.of("质量问题", "发错货"), call(PLAT, "queryRefCause.json").findValuesAsText("flagSettingInfo"));
@@ -273,7 +251,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertTrue(rows("falgSetting", "flagSettingId", 1).isEmpty());
 	}
 
-	/** 23 */
 	@Test
 	void uploadReturnFile() throws Exception {
 		byte[] bytes = { 1, 2, 3 };
@@ -285,14 +262,12 @@ class RefundJobsTest extends RefundConTestBase {
 		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(stored.path("fileUrl").asText())));
 	}
 
-	/** 24 */
 	@Test
 	void couponUsed() throws Exception {
 		assertFalse(call(BUYER, "verificationRefund.json", "userinfoCode", "MB001", "contractBillcode", "C1001").path("dataObj").asBoolean());
 		assertTrue(call(BUYER, "verificationRefund.json", "userinfoCode", "MB001", "contractBillcode", "C1002").path("dataObj").asBoolean());
 	}
 
-	/** 25 */
 	@Test
 	void vopAfterSales() throws Exception {
 		JsonNode types = call(null, "queryVopRefundAtt.json", "orderId", "JD1003", "skuIds", "100005", "tenantCode", TENANT);
@@ -301,14 +276,12 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(List.of("100006"), info.path("dataObj").findValuesAsText("skuId"));
 	}
 
-	/** 26 */
 	@Test
 	void cancelDeliveryOrder() throws Exception {
 		assertTrue(call(STORE, "cancelSendgoods.json", "refundCode", "R9003").path("success").asBoolean());
 		assertEquals(-1, rows("sendgoods", "sendgoodsCode", "SG1001").get(0).get("dataState"));
 	}
 
-	/** 27 */
 	@Test
 	void deliveryOrderAudited() throws Exception {
 		JsonNode answer = call(BUYER, "querySgInfoByRefund.json", "contractBillcode", "C1002", "goodsNoStr", "G03,G04");
@@ -316,7 +289,6 @@ class RefundJobsTest extends RefundConTestBase {
 		assertEquals(0, answer.path("dataObj").asInt());
 	}
 
-	/** 28 */
 	@Test
 	void tellBigData() throws Exception {
 		call(BUYER, "jDsaveRefund.json", "params", JD_PARAMS);

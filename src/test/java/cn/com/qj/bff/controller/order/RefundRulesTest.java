@@ -18,7 +18,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import redis.clients.jedis.Jedis;
 
 /**
- * 任务所依的规则、分支与错误路径
+ * 这些用途所依的规则、分支与错误路径
  */
 class RefundRulesTest extends RefundConTestBase {
 
