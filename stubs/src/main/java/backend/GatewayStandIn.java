@@ -3,6 +3,7 @@ package backend;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -328,8 +329,8 @@ public class GatewayStandIn {
 	}
 
 	private static String text(Object value) {
-		return null == value ? "" : value instanceof java.math.BigDecimal
-				? ((java.math.BigDecimal) value).stripTrailingZeros().toPlainString() : value.toString();
+		return null == value ? "" : value instanceof BigDecimal decimal
+				? decimal.stripTrailingZeros().toPlainString() : value.toString();
 	}
 
 	/** 拒绝：状态码与原因 */
